@@ -294,7 +294,7 @@ public class GalacticChartView extends SurfaceView implements  SurfaceHolder.Cal
 			// lockCanvas returns null when the surface is not available, and then drawing is
 			// skipped. The finally block posts the canvas only when one was obtained.
 			c = getHolder().lockCanvas(null);
-			synchronized (getHolder()) { onDraw(c); }
+			if (c != null) synchronized (getHolder()) { onDraw(c); }
 		}
 		finally{ if (c!=null) getHolder().unlockCanvasAndPost(c); }
 	}

@@ -94,9 +94,8 @@ public class HighScoreList extends AbstractListActivity {
 
             @Override
             public void onClick(View v) {
-                // Rows are deleted but the cursor is not requeried here, so the list may keep
-                // showing them until reopened.
                 loadSaveDbAdapter.removeAllHighScores();
+                cursor.requery();
             }
         });
         

@@ -55,6 +55,8 @@ public class PassengerMission extends QuestImpl implements ArrivalListener,
 
 	@Override
 	public MementoQuestState createSaveState () {
+		missionState.questClass = getClass().getName();
+		missionState.questSaveState = currentState.getQuestState();
 		return this.missionState;
 	}
 
@@ -182,8 +184,8 @@ public class PassengerMission extends QuestImpl implements ArrivalListener,
 						messageState = MessageFormat.format("Will you transport {0} passengers\n"
 								+ "to {1} ({2} parsecs away)\n"
 								+ "for a fee of {3} credits?",
-								Globala.numberOfPassengers,
-								Globala.getSolarSystemName(Globala.passengersDestination),
+								missionState.numberOfPassengers,
+								Globala.getSolarSystemName(missionState.passengersDestination),
 								travelDistance, Globala.calculateTravelFee());
 					}
 				}
