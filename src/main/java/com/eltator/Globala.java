@@ -125,7 +125,7 @@ public class Globala extends Application implements SharedPreferences.OnSharedPr
 
 	public static final ShipType[] shipType = {
 			new ShipType("Pod", 0, 10, 0, 0, 0, 1, 20, 4, 1, 2000, 25, 1),
-			new ShipType("Skiff", 1, 15, 1, 0, 1, 1, 14, 4, 2, 10000, 100, 1),
+			new ShipType("Skiff", 1, 15, 1, 0, 1, 2, 14, 4, 2, 10000, 100, 1),
 			new ShipType("Courier", 1, 20, 1, 1, 1, 1, 17, 5, 3, 25000, 100, 1),
 			new ShipType("Runner", 1, 15, 2, 1, 1, 2, 13, 5, 5, 30000, 100, 1),
 			new ShipType("Hopper", 2, 25, 1, 2, 2, 2, 15, 5, 7, 60000, 100, 1),
