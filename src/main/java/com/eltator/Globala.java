@@ -486,6 +486,7 @@ public class Globala extends Application implements SharedPreferences.OnSharedPr
 	 * system info.
 	 */
 	public static void arrival(Activity activity) {
+		int fare = calculateTravelFee();
 		currentSystem = warpSystem;
 		days++;
 		SolarSystem here = solarSystem[currentSystem];
@@ -498,9 +499,9 @@ public class Globala extends Application implements SharedPreferences.OnSharedPr
 		RecalculateBuyPrices(currentSystem);
 
 		if (transportPassengers && currentSystem == passengersDestination) {
-			credits += calculateTravelFee() * 0.9;
+			credits += fare * 0.9;
 			totalPassengers += numberOfPassengers;
-			transporterScore += calculateTravelFee();
+			transporterScore += fare;
 			transportPassengers = false;
 			trackedSystem = -1;
 			frmAlert(activity, null, R.string.PassengersHaveDisembarked);
