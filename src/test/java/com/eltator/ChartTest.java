@@ -1,0 +1,76 @@
+package com.eltator;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChartTest {
+
+	@Before
+	public void newGame() {
+		NewGameTest.newGame();
+	}
+
+	@Test
+	public void searchSelectsASystemAndTrackToggles() {
+		int target = (Globala.currentSystem + 7) % 125;
+		GalacticChart chart = Robolectric.buildActivity(GalacticChart.class).setup().get();
+		AutoCompleteTextView search = (AutoCompleteTextView) chart.findViewById(R.id.AutoComplete_System);
+		search.setText(Globala.solarSystemName[target].toUpperCase());
+		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		String text = ((TextView) chart.findViewById(R.id.SystemName)).getText().toString();
+		assertEquals(Globala.solarSystemName[target] + " , " + Globala.RealDistance(Globala.currentSystem, target) + " parsec", text);
+		chart.findViewById(R.id.ButtonTrack).performClick();
+		assertEquals(target, Globala.trackedSystem);
+		assertTrue(((TextView) chart.findViewById(R.id.SystemType)).getText().toString().endsWith("(Tracked)"));
+		chart.findViewById(R.id.ButtonTrack).performClick();
+		assertEquals(-1, Globala.trackedSystem);
+	}
+
+	@Test
+	public void tapOnASystemInRangeMakesItTheTargetAndOpensPrices() {
+		int target = (Globala.currentSystem + 1) % 125;
+		for (int i = 0; i < 125; i++) {
+			Globala.solarSystem[i].X = 1000; // only the current and the target system stay on the chart
+		}
+		Globala.solarSystem[target].X = Globala.solarSystem[Globala.currentSystem].X = 50;
+		Globala.solarSystem[target].Y = Globala.solarSystem[Globala.currentSystem].Y + 8;
+		ShortRangeChart chart = Robolectric.buildActivity(ShortRangeChart.class).setup().get();
+		View view = chart.findViewById(R.id.customview);
+		float x = Globala.solarSystem[target].X * 7f + 7 - (Globala.solarSystem[Globala.currentSystem].X * 7 - 150);
+		float y = Globala.solarSystem[target].Y * 7f + 7 - (Globala.solarSystem[Globala.currentSystem].Y * 7 - 150);
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(target, Globala.warpSystem);
+		assertEquals(Prices.class.getName(), shadowOf(chart).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void nextInWarpSystemInfoMovesToAReachableSystem() {
+		Globala.warpSystem = Globala.currentSystem;
+		WarpSystemInfo info = Robolectric.buildActivity(WarpSystemInfo.class).setup().get();
+		info.findViewById(R.id.ButtonNext).performClick();
+		int d = Globala.RealDistance(Globala.currentSystem, Globala.warpSystem);
+		assertTrue(d > 0 && d < Globala.getFuel());
+		assertEquals(d + " parsec", ((TextView) info.findViewById(R.id.TextViewDistance08)).getText().toString());
+	}
+}
