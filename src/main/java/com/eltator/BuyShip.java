@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.eltator.commonview.TitleBar;
 import com.eltator.databeans.ShipType;
 import com.eltator.utils.DNSoundManager;
 
@@ -20,10 +19,6 @@ public class BuyShip extends AbstractListActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.buyship);
-		TitleBar titleBar = (TitleBar) findViewById(R.id.buyShipTitleBar);
-		titleBar.setTitleText("Buy Ship");
-		titleBar.setIntentClass(TitleBar.FINISH);
-		titleBar.init(this, null);
 		Globala.determineShipPrices();
 		setListAdapter(new ArrayAdapter<ShipType>(this, R.layout.buyshipitem, R.id.TextViewBuyShip, Globala.shipType) {
 			@Override

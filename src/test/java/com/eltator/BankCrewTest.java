@@ -3,6 +3,7 @@ package com.eltator;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.TextView;
 
@@ -62,7 +63,9 @@ public class BankCrewTest {
 	public void statusNamesRecordAndReputation() {
 		Globala.policeRecordScore = -40;
 		Globala.reputationScore = 160;
-		CommanderStatusTab tabs = Robolectric.buildActivity(CommanderStatusTab.class).setup().get();
+		Main main = Robolectric.buildActivity(Main.class).setup().get();
+		main.findViewById(R.id.ButtonTitleCLose).performClick();
+		CommanderStatusTab tabs = Robolectric.buildActivity(CommanderStatusTab.class, shadowOf(main).getNextStartedActivity()).setup().get();
 		CommanderStatus status = (CommanderStatus) tabs.getCurrentActivity();
 		assertEquals("Villain", ((TextView) status.findViewById(R.id.TextViewStatusPoliceRecord)).getText().toString());
 		assertEquals("Competent", ((TextView) status.findViewById(R.id.TextViewStatusReputation)).getText().toString());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -11,6 +12,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
+
+import com.eltator.tabs.PricesWarpTab;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,7 +70,11 @@ public class ChartTest {
 	@Test
 	public void nextInWarpSystemInfoMovesToAReachableSystem() {
 		Globala.warpSystem = Globala.currentSystem;
-		WarpSystemInfo info = Robolectric.buildActivity(WarpSystemInfo.class).setup().get();
+		ShortRangeChart chart = Robolectric.buildActivity(ShortRangeChart.class).setup().get();
+		chart.findViewById(R.id.ButtonTitleCLose).performClick();
+		Intent tabs = shadowOf(chart).getNextStartedActivity();
+		assertEquals(PricesWarpTab.class.getName(), tabs.getComponent().getClassName());
+		WarpSystemInfo info = (WarpSystemInfo) Robolectric.buildActivity(PricesWarpTab.class, tabs).setup().get().getCurrentActivity();
 		info.findViewById(R.id.ButtonNext).performClick();
 		int d = Globala.RealDistance(Globala.currentSystem, Globala.warpSystem);
 		assertTrue(d > 0 && d < Globala.getFuel());

@@ -63,6 +63,8 @@ public class TitleBar extends LinearLayout {
 	public void init(final Context context, AttributeSet attrs)
 	{
 		LayoutInflater inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		// init runs again when a screen changes the title, so the bar is built anew each time
+		removeAllViews();
 		inflater.inflate(R.layout.titlebar, this);
 		
 		// Values from setters override XML attributes; both may be null.
