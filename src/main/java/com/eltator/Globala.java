@@ -286,6 +286,7 @@ public class Globala extends Application implements SharedPreferences.OnSharedPr
 		experimentStatus = reactorStatus = scarabStatus = wildStatus = invasionStatus = dragonflyStatus = monsterStatus = 0;
 		jarekStatus = japoriDiseaseStatus = 0;
 		escapePod = insurance = moonBought = artifactOnBoard = transportPassengers = agreedToGPTA = canSuperWarp = false;
+		alreadyPaidForNewspaper = alreadyLoggedNews = false;
 		totalPassengers = totalPEPPassengers = 0;
 		trackedSystem = passengersDestination = -1;
 		BuyingPrice = new int[10];
@@ -310,7 +311,11 @@ public class Globala extends Application implements SharedPreferences.OnSharedPr
 			Wormhole[i] = i * 20 + GetRandom(20);
 		}
 		for (int e : PLACED_EVENTS) {
-			solarSystem[1 + GetRandom(123)].Special = e;
+			int system;
+			do {
+				system = 1 + GetRandom(123);
+			} while (solarSystem[system].Special != -1);
+			solarSystem[system].Special = e;
 		}
 		for (int i = 0; i < mercenary.length; i++) {
 			CrewMember m = new CrewMember();
@@ -465,12 +470,14 @@ public class Globala extends Application implements SharedPreferences.OnSharedPr
 		if (!viaWormhole && RealDistance(currentSystem, warpSystem) > getFuel()) {
 			return R.string.InsufficientFuelForTravelString;
 		}
-		int costs = mercenaryMoney() + insuranceMoney() + interest() + wormholeTax();
-		if (costs > credits) {
-			return mercenaryMoney() > credits ? R.string.MustPayMercenariesString
-					: insuranceMoney() > 0 ? R.string.CantPayInsuranceString : R.string.CantPayWormholeString;
+		int mercenaries = mercenaryMoney();
+		int insured = mercenaries + insuranceMoney();
+		int owed = insured + interest();
+		if (owed + wormholeTax() > credits) {
+			return mercenaries > credits ? R.string.MustPayMercenariesString : insured > credits ? R.string.CantPayInsuranceString
+					: owed > credits ? R.string.YoureInDebtString : R.string.CantPayWormholeString;
 		}
-		credits -= costs;
+		credits -= owed + wormholeTax();
 		if (insurance) {
 			noClaim++;
 		}
