@@ -55,6 +55,7 @@ public class Globala extends Application implements SharedPreferences.OnSharedPr
 
 	/** The running application, for the rules that need its resources. */
 	private static Globala instance;
+	/** Kept so that its settings listener, which the preferences hold only weakly, lives on. */
 	private IndividualPilot individualPilot;
 
 	// tables from the resources
@@ -450,11 +451,11 @@ public class Globala extends Application implements SharedPreferences.OnSharedPr
 		return insurance ? Math.max(1, (currentShipPrice() * 5 / 2000) * (100 - Math.min(noClaim, 90)) / 100) : 0;
 	}
 
-	public static int interest() {
+	private static int interest() {
 		return debt > 0 ? Math.max(1, debt / 10) : 0;
 	}
 
-	public static int wormholeTax() {
+	private static int wormholeTax() {
 		return wormholeExists(currentSystem, warpSystem) ? shipType[ship.Type].CostOfFuel * 25 : 0;
 	}
 
@@ -817,7 +818,7 @@ public class Globala extends Application implements SharedPreferences.OnSharedPr
 	// ---------------------------------------------------------------- markets
 
 	/** The price a system pays for an item, 0 where it is not traded. */
-	public static int standardPrice(int item, int system) {
+	private static int standardPrice(int item, int system) {
 		SolarSystem s = solarSystem[system];
 		TradeItem it = t[item];
 		Politics pol = p[s.Politics];
