@@ -494,7 +494,6 @@ public class Globala extends Application implements SharedPreferences.OnSharedPr
 	 * system info.
 	 */
 	public static void arrival(Activity activity) {
-		int fare = calculateTravelFee();
 		currentSystem = warpSystem;
 		days++;
 		SolarSystem here = solarSystem[currentSystem];
@@ -507,9 +506,9 @@ public class Globala extends Application implements SharedPreferences.OnSharedPr
 		RecalculateBuyPrices(currentSystem);
 
 		if (transportPassengers && currentSystem == passengersDestination) {
-			credits += fare * 0.9;
+			credits += calculateTravelFee() * 0.9;
 			totalPassengers += numberOfPassengers;
-			transporterScore += fare;
+			transporterScore += calculateTravelFee();
 			transportPassengers = false;
 			trackedSystem = -1;
 			frmAlert(activity, null, R.string.PassengersHaveDisembarked);
@@ -1057,7 +1056,12 @@ public class Globala extends Application implements SharedPreferences.OnSharedPr
 	}
 
 	public static int calculateTravelFee() {
-		return passengersDestination < 0 ? 0 : numberOfPassengers * (50 + RealDistance(currentSystem, passengersDestination) * 10);
+		return calculateTravelFee(numberOfPassengers);
+	}
+
+	/** The fare for some passengers: destinations lie farther away with the difficulty, and so the fare grows with it. */
+	public static int calculateTravelFee(int passengers) {
+		return passengers * (100 + 40 * (gameDifficulty + 1));
 	}
 
 	public static void playTransportAnnouncement() {

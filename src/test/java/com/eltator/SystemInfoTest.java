@@ -22,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.MessageFormat;
+
 @RunWith(RobolectricTestRunner.class)
 public class SystemInfoTest {
 
@@ -99,6 +101,32 @@ public class SystemInfoTest {
 		Globala.arrival(info);
 		assertEquals((int) (credits + fee * 0.9), Globala.credits);
 		assertEquals(2, Globala.totalPassengers);
+	}
+
+	@Test
+	public void passengerQuestOffersItsOwnFareAndPaysItAtTheDestination() {
+		Globala.days = 11;
+		Globala.credits = 6000;
+		Globala.ship = new Ship(6);
+		Globala.ship.Crew[0] = 0;
+		Globala.ship.Shield[0] = 0;
+		SystemInfo info = null;
+		for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
+			info = systemInfo();
+		}
+		String offer = shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString();
+		answer(DialogInterface.BUTTON_POSITIVE);
+		int passengers = Globala.filledCargoBays() / 3;
+		int fee = Globala.calculateTravelFee(passengers);
+		int destination = Globala.trackedSystem;
+		assertTrue(offer, offer.startsWith(MessageFormat.format("Will you transport {0} passengers\nto {1} ", passengers,
+				Globala.getSolarSystemName(destination))) && offer.contains(MessageFormat.format("fee of {0} credits", fee)));
+		int credits = (int) (6000 + fee * 0.1);
+		assertEquals(credits, Globala.credits);
+		Globala.warpSystem = destination;
+		Globala.arrival(info);
+		assertEquals((int) (credits + fee * 0.8), Globala.credits);
+		assertEquals(0, Globala.filledCargoBays());
 	}
 
 	@Test

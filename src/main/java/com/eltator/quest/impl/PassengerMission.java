@@ -186,7 +186,7 @@ public class PassengerMission extends QuestImpl implements ArrivalListener,
 								+ "for a fee of {3} credits?",
 								missionState.numberOfPassengers,
 								Globala.getSolarSystemName(missionState.passengersDestination),
-								travelDistance, Globala.calculateTravelFee());
+								travelDistance, Globala.calculateTravelFee(missionState.numberOfPassengers));
 					}
 				}
 			}
@@ -234,10 +234,10 @@ public class PassengerMission extends QuestImpl implements ArrivalListener,
 											// do not charge the entire fee to
 											// player just yet.
 											Globala.credits = (int) (Globala.credits + Globala
-													.calculateTravelFee() * 0.1);
+													.calculateTravelFee(missionState.numberOfPassengers) * 0.1);
 											// show the destination planet with
 											// a symbol on the galaxy chart.
-											Globala.trackedSystem = Globala.passengersDestination;
+											Globala.trackedSystem = missionState.passengersDestination;
 											Globala.frmAlert(context, null,
 													R.string.PassengersHaveBoarded);
 											DNSoundManager
@@ -389,7 +389,7 @@ public class PassengerMission extends QuestImpl implements ArrivalListener,
 		public void initialiseOnArrival(Context context) {
 			if (Globala.currentSystem == missionState.passengersDestination) {
 				// do not remit 10% of travel fee
-				Globala.credits = (int) (Globala.credits + Globala.calculateTravelFee() * 0.8);
+				Globala.credits = (int) (Globala.credits + Globala.calculateTravelFee(missionState.numberOfPassengers) * 0.8);
 				// don't need to show where the passengers are - show nothing
 				// until a new mission is assigned.
 				Globala.trackedSystem = -1;
