@@ -182,9 +182,7 @@ public class Encounter extends AbstractActivity implements View.OnClickListener 
 			if (kind == TRADER) {
 				Globala.policeRecordScore -= 1;
 			}
-			Intent plunder = new Intent(this, SellCargo.class);
-			plunder.putExtra(SellCargo.KEY_OPERATION, 3);
-			startActivityForResult(plunder, SellCargo.REQ_PLUNDERED);
+			openPlunder();
 		} else if (kind == NONE || opponentSurrendered) {
 			travel();
 		} else {
@@ -334,13 +332,18 @@ public class Encounter extends AbstractActivity implements View.OnClickListener 
 		updateView();
 	}
 
+	/** The opponent's cargo in SellCargo's plunder mode; its result carries the encounter on. */
+	private void openPlunder() {
+		Intent plunder = new Intent(this, SellCargo.class);
+		plunder.putExtra(SellCargo.KEY_OPERATION, 3);
+		startActivityForResult(plunder, SellCargo.REQ_PLUNDERED);
+	}
+
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (requestCode == SellCargo.REQ_PLUNDERED && Globala.bWaitFinishPlunder) {
 			Globala.bWaitFinishPlunder = false;
-			Intent plunder = new Intent(this, SellCargo.class);
-			plunder.putExtra(SellCargo.KEY_OPERATION, 3);
-			startActivityForResult(plunder, SellCargo.REQ_PLUNDERED);
+			openPlunder();
 		} else if (requestCode == SellCargo.REQ_PLUNDERED) {
 			endEncounter("You leave the plundered ship behind.");
 		}
