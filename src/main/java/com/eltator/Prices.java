@@ -62,8 +62,8 @@ public class Prices extends AbstractListActivity {
 			@Override
 			public void onClick(View arg0) {
 				// Wraps past the last index, 124, back to 0. The loop keeps stepping until it
-				// finds a system at a positive distance strictly below the current fuel. If no
-				// system meets that test, it never ends.
+				// finds a system at a positive distance within the current fuel. If no system
+				// meets that test, it stops back at the target.
 				do {
 					//down the list
 					counter++;
@@ -73,8 +73,8 @@ public class Prices extends AbstractListActivity {
 					}
 				}
 				//skip the current system and systems out of fuel range
-				while (Globala.RealDistance(Globala.getCurrentSystemIndex(), counter) <= 0
-						|| ((Globala.RealDistance(Globala.getCurrentSystemIndex(), counter) >= Globala.getFuel())));
+				while (counter != Globala.warpSystem && (Globala.RealDistance(Globala.getCurrentSystemIndex(), counter) <= 0
+						|| ((Globala.RealDistance(Globala.getCurrentSystemIndex(), counter) > Globala.getFuel()))));
 				//when system is selected, we want to travel to this system
 				Globala.warpSystem = counter;
 				//update all views
@@ -87,8 +87,7 @@ public class Prices extends AbstractListActivity {
 		buttonPrev.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
 				// Mirror of the Next loop. Stepping below 0 wraps to 124, and the same fuel and
-				// distance test must pass before it stops. With no reachable system it cycles
-				// forever.
+				// distance test must pass before it stops, or the target is reached again.
 				do {
 					counter--;
 					//if we are lower than 0 then set counter to 124 (go up the list)
@@ -97,8 +96,8 @@ public class Prices extends AbstractListActivity {
 					}
 				}
 				//skip the current system and systems out of fuel range
-				while (((Globala.RealDistance(Globala.getCurrentSystemIndex(), counter) <= 0) || (Globala
-						.RealDistance(Globala.getCurrentSystemIndex(), counter) >= Globala
+				while (counter != Globala.warpSystem && ((Globala.RealDistance(Globala.getCurrentSystemIndex(), counter) <= 0) || (Globala
+						.RealDistance(Globala.getCurrentSystemIndex(), counter) > Globala
 						.getFuel())));
 				//when system is selected, we want to travel to this system
 				Globala.warpSystem = counter;

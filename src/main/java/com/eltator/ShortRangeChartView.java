@@ -73,14 +73,13 @@ public class ShortRangeChartView extends GalacticChartView {
                                 }
                             }
                         }
-                        Globala.warpSystem = i;
-
                         int dist = Globala.RealDistance(
-                                Globala.currentSystem, Globala.warpSystem);
+                                Globala.currentSystem, i);
 
                         // A distance of zero is the current system itself, so it neither opens the
                         // warp screen nor raises the fuel alert.
                         if (dist > 0 && dist <= Globala.getFuel()) {
+                            Globala.warpSystem = i;
                             showWarpView();
                         } else if (dist != 0) {
                             Globala.frmAlert(getContext(),

@@ -58,7 +58,7 @@ public void onCreate(Bundle savedInstanceState) {
       b1next.setOnClickListener(new View.OnClickListener() { 
             public void onClick(View v) {
             	// Advances at least once, then keeps skipping systems whose distance is zero or
-            	// not below the fuel amount. With no reachable system at all this loop never ends.
+            	// beyond the fuel amount. With no reachable system it stops back at the target.
             	do 
             	{
             		counter++;
@@ -70,7 +70,7 @@ public void onCreate(Bundle savedInstanceState) {
                      counter = 0;
             		}
             	}
-            	while((Globala.RealDistance(Globala.getCurrentSystemIndex(), counter)<=0)||(Globala.RealDistance(Globala.getCurrentSystemIndex(), counter)>= Globala.getFuel()));
+            	while(counter!=Globala.warpSystem && ((Globala.RealDistance(Globala.getCurrentSystemIndex(), counter)<=0)||(Globala.RealDistance(Globala.getCurrentSystemIndex(), counter)> Globala.getFuel())));
             
             	// The choice is stored globally so the warp button and updateView read the same
             	// target.
@@ -97,7 +97,7 @@ public void onCreate(Bundle savedInstanceState) {
           				counter=124;
           			}
                
-          		}while((Globala.RealDistance(Globala.getCurrentSystemIndex(), counter)<=0)||(Globala.RealDistance(Globala.getCurrentSystemIndex(), counter)>= Globala.getFuel()));
+          		}while(counter!=Globala.warpSystem && ((Globala.RealDistance(Globala.getCurrentSystemIndex(), counter)<=0)||(Globala.RealDistance(Globala.getCurrentSystemIndex(), counter)> Globala.getFuel())));
           	
           		Globala.warpSystem=counter; 
                      updateView();

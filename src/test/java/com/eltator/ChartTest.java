@@ -1,6 +1,7 @@
 package com.eltator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,9 +48,8 @@ public class ChartTest {
 		assertEquals(-1, Globala.trackedSystem);
 	}
 
-	@Test
-	public void tapOnASystemInRangeMakesItTheTargetAndOpensPrices() {
-		int target = (Globala.currentSystem + 1) % 125;
+	/** Puts the target 8 parsecs from the current system, alone on the chart, and taps it. */
+	private static ShortRangeChart tapNeighbour(int target) {
 		for (int i = 0; i < 125; i++) {
 			Globala.solarSystem[i].X = 1000; // only the current and the target system stay on the chart
 		}
@@ -63,21 +63,56 @@ public class ChartTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		return chart;
+	}
+
+	@Test
+	public void tapOnASystemInRangeMakesItTheTargetAndOpensPrices() {
+		int target = (Globala.currentSystem + 1) % 125;
+		ShortRangeChart chart = tapNeighbour(target);
 		assertEquals(target, Globala.warpSystem);
 		assertEquals(Prices.class.getName(), shadowOf(chart).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
-	public void nextInWarpSystemInfoMovesToAReachableSystem() {
+	public void aTapOutOfRangeLeavesTheTarget() {
+		int target = (Globala.currentSystem + 1) % 125;
+		Globala.warpSystem = Globala.currentSystem;
+		Globala.ship.Fuel = 7;
+		ShortRangeChart chart = tapNeighbour(target);
+		assertEquals(Globala.currentSystem, Globala.warpSystem);
+		assertNull(shadowOf(chart).getNextStartedActivity());
+	}
+
+	@Test
+	public void nextAndPreviousOfferSystemsAtTheFuelDistanceAndStopWhenNoneIsInRange() {
+		int nearest = 999;
+		for (int i = 0; i < 125; i++) {
+			int d = Globala.RealDistance(Globala.currentSystem, i);
+			if (d > 0 && d < nearest) {
+				nearest = d;
+			}
+		}
+		Globala.ship.Fuel = nearest;
 		Globala.warpSystem = Globala.currentSystem;
 		ShortRangeChart chart = Robolectric.buildActivity(ShortRangeChart.class).setup().get();
 		chart.findViewById(R.id.ButtonTitleCLose).performClick();
 		Intent tabs = shadowOf(chart).getNextStartedActivity();
 		assertEquals(PricesWarpTab.class.getName(), tabs.getComponent().getClassName());
-		WarpSystemInfo info = (WarpSystemInfo) Robolectric.buildActivity(PricesWarpTab.class, tabs).setup().get().getCurrentActivity();
+		PricesWarpTab tab = Robolectric.buildActivity(PricesWarpTab.class, tabs).setup().get();
+		WarpSystemInfo info = (WarpSystemInfo) tab.getCurrentActivity();
 		info.findViewById(R.id.ButtonNext).performClick();
-		int d = Globala.RealDistance(Globala.currentSystem, Globala.warpSystem);
-		assertTrue(d > 0 && d < Globala.getFuel());
-		assertEquals(d + " parsec", ((TextView) info.findViewById(R.id.TextViewDistance08)).getText().toString());
+		int target = Globala.warpSystem;
+		assertEquals(nearest, Globala.RealDistance(Globala.currentSystem, target));
+		assertEquals(nearest + " parsec", ((TextView) info.findViewById(R.id.TextViewDistance08)).getText().toString());
+
+		Globala.ship.Fuel = 0;
+		info.findViewById(R.id.ButtonNext).performClick();
+		info.findViewById(R.id.ButtonPrevious).performClick();
+		assertEquals(target, Globala.warpSystem);
+		Prices prices = Robolectric.buildActivity(Prices.class).setup().get();
+		prices.findViewById(R.id.ButtonNext).performClick();
+		prices.findViewById(R.id.ButtonPrevious).performClick();
+		assertEquals(target, Globala.warpSystem);
 	}
 }
