@@ -663,11 +663,15 @@ public class Globala extends Application implements SharedPreferences.OnSharedPr
 		if (crew > shipType[index].CrewQuarters) {
 			return R.string.TooManyCrewmembersString;
 		}
+		if (filledCargoBays() > shipType[index].CargoBays) {
+			return R.string.CargoBaysFullString;
+		}
 		credits -= ShipPrice[index];
 		int[] crewMembers = ship.Crew;
+		int[] cargo = ship.Cargo;
 		ship = new Ship(index);
 		ship.Crew = crewMembers;
-		BuyingPrice = new int[10];
+		ship.Cargo = cargo;
 		determineShipPrices();
 		return null;
 	}
@@ -717,12 +721,18 @@ public class Globala extends Application implements SharedPreferences.OnSharedPr
 		return null;
 	}
 
-	/** Sells one installed item for three quarters of its price. */
+	/** Sells one installed item for three quarters of its price; extra bays only while the rest hold the cargo. */
 	public static boolean sellEquipment(int kind, int index) {
 		int[] slots = equipmentSlots(kind);
+		if (kind == 2 && index == 0 && filledCargoBays() > totalCargoBays() - 5) {
+			return false;
+		}
 		for (int i = 0; i < slotCount(kind); i++) {
 			if (slots[i] == index) {
 				slots[i] = -1;
+				if (kind == 1) {
+					ship.ShieldStrength[i] = 0;
+				}
 				credits += equipmentPrice(kind, index) * 3 / 4;
 				return true;
 			}

@@ -31,6 +31,8 @@ public class SellEquip extends AbstractActivity {
 				public void onClick(View v) {
 					if (Globala.sellEquipment(item[0], item[1])) {
 						DNSoundManager.getInstance().playSpeech(R.raw.equipmentsold);
+					} else {
+						Globala.frmAlert(SellEquip.this, null, R.string.CargoBaysFullString);
 					}
 					updateView();
 				}

@@ -1,5 +1,6 @@
 package com.eltator;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShipyardTest {
@@ -98,5 +100,44 @@ public class ShipyardTest {
 		Globala.determineShipPrices();
 		assertEquals(Integer.valueOf(R.string.CantBuyShipString), Globala.buyShip(list, 8));
 		assertEquals(7, Globala.ship.Type);
+	}
+
+	@Test
+	public void aSoldShieldNoLongerProtects() {
+		Globala.ship = new Ship(7);
+		BuyEquip buy = Robolectric.buildActivity(BuyEquip.class).setup().get();
+		buy.findViewById(R.id.ButtonEnergy).performClick();
+		buy.findViewById(R.id.ButtonReflection).performClick();
+		SellEquip sell = Robolectric.buildActivity(SellEquip.class).setup().get();
+		sell.findViewById(R.id.ButtonSellEnergy).performClick();
+		assertArrayEquals(new int[] { 0, 200, 0 }, Globala.ship.ShieldStrength);
+	}
+
+	@Test
+	public void extraBaysInUseAreNotSold() {
+		Robolectric.buildActivity(BuyEquip.class).setup().get().findViewById(R.id.Button5extracargo).performClick();
+		Globala.ship.Cargo[0] = 16;
+		SellEquip sell = Robolectric.buildActivity(SellEquip.class).setup().get();
+		sell.findViewById(R.id.ButtonSell5extracargo).performClick();
+		assertEquals(0, Globala.ship.Gadget[0]);
+		assertEquals(sell.getString(R.string.CargoBaysFullString), ShadowToast.getTextOfLatestToast());
+		Globala.ship.Cargo[0] = 15;
+		sell.findViewById(R.id.ButtonSell5extracargo).performClick();
+		assertEquals(-1, Globala.ship.Gadget[0]);
+	}
+
+	@Test
+	public void cargoMovesToANewShipThatHoldsIt() {
+		Globala.ship.Cargo[3] = 15;
+		Globala.BuyingPrice[3] = 900;
+		BuyShip list = Robolectric.buildActivity(BuyShip.class).setup().get();
+		ListView ships = list.getListView();
+		ships.getAdapter().getView(0, null, ships).findViewById(R.id.ButtonBuyShip).performClick();
+		assertEquals(1, Globala.ship.Type);
+		assertEquals(list.getString(R.string.CargoBaysFullString), ShadowToast.getTextOfLatestToast());
+		ships.getAdapter().getView(7, null, ships).findViewById(R.id.ButtonBuyShip).performClick();
+		assertEquals(7, Globala.ship.Type);
+		assertEquals(15, Globala.ship.Cargo[3]);
+		assertEquals(900, Globala.BuyingPrice[3]);
 	}
 }
