@@ -2,6 +2,7 @@ package com.eltator;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.SeekBar;
@@ -43,6 +44,12 @@ public class NewCommander extends AbstractActivity implements SeekBar.OnSeekBarC
 			}
 		});
 		updateTexts();
+	}
+
+	/** No game exists yet, so the game menu (save, load, options) is not offered here. */
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		return false;
 	}
 
 	/** Points left: the budget less the skills, each of which counts from 1. */

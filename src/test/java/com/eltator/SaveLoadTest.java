@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.ContextMenu;
 import android.view.View;
@@ -15,9 +16,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.eltator.quest.Quest;
-import com.eltator.quest.impl.CreditBoxQuest;
-import com.eltator.quest.impl.CreditBoxQuestSaveState;
+import com.eltator.databeans.SolarSystem;
+import com.eltator.quest.QuestImpl;
+import com.eltator.quest.impl.PackageMission;
 import com.eltator.tabs.CommanderTabWidget;
+import com.eltator.tabs.TabConstants;
 import com.eltator.utils.DNSoundManager;
 
 import org.junit.Before;
@@ -52,7 +55,7 @@ public class SaveLoadTest {
 		Globala.credits = 4321;
 		Globala.ship.Cargo[2] = 7;
 		int system = Globala.currentSystem;
-		Globala.encounterQuestList.get(2).loadSaveState(new CreditBoxQuestSaveState(CreditBoxQuest.class.getName(), "Inspect"));
+		Globala.encounterQuestList.get(2).setCurrentState(new QuestImpl.DoneQS()); // the black box sold
 		List<String> states = questStates();
 		Main main = Robolectric.buildActivity(Main.class).setup().get();
 		main.onOptionsItemSelected(new RoboMenuItem(R.id.SaveGame));
@@ -70,13 +73,27 @@ public class SaveLoadTest {
 		assertEquals(7, Globala.ship.Cargo[2]);
 		assertEquals(system, Globala.currentSystem);
 		assertEquals(states, questStates());
+		assertTrue(states.get(2), states.get(2).endsWith(":Done"));
 		assertEquals(CommanderTabWidget.class.getName(), shadowOf(load).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
-	public void longPressDeleteRemovesTheSaveAndItsFile() {
+	public void aBoardOfferComesBackAfterALoad() {
+		Globala.days = 6;
+		PackageMission mission = (PackageMission) Globala.encounterQuestList.get(1);
+		while (mission.getStateDescription(null, Quest.EventEnum.BulletinBoard) == null) {
+			mission.generateMission();
+		}
+		String offer = mission.getStateDescription(null, Quest.EventEnum.BulletinBoard);
+		SaveLoadUtils.saveGame(RuntimeEnvironment.getApplication(), true, false);
+		SaveLoadUtils.autoLoadGame(RuntimeEnvironment.getApplication(), false);
+		assertEquals(offer, Globala.encounterQuestList.get(1).getStateDescription(null, Quest.EventEnum.BulletinBoard));
+	}
+
+	@Test
+	public void longPressDeleteAfterLeavingTheListRemovesTheSaveAndItsFile() {
 		SaveLoadUtils.saveGame(RuntimeEnvironment.getApplication(), false, false);
-		LoadGame load = Robolectric.buildActivity(LoadGame.class).setup().get();
+		LoadGame load = Robolectric.buildActivity(LoadGame.class).setup().pause().stop().restart().start().resume().get();
 		ListView list = load.getListView();
 		View row = list.getAdapter().getView(0, null, list);
 		String file = load.fileList()[0];
@@ -93,23 +110,32 @@ public class SaveLoadTest {
 		assertFalse(new java.io.File(load.getFilesDir(), file).exists());
 	}
 
-	@Test
-	public void lostStateIsRestoredFromTheAutosave() {
-		Globala.credits = 777;
-		SaveLoadUtils.saveGame(RuntimeEnvironment.getApplication(), true, false);
+	/** Empties the game's state as the end of the app's process does. */
+	private static void loseTheGame() {
 		Globala.gameInitialised = false;
-		Globala.credits = 0;
-		SystemInfo info = Robolectric.buildActivity(SystemInfo.class).setup().get();
-		assertTrue(Globala.gameInitialised);
-		assertEquals(777, Globala.credits);
-		assertEquals(null, shadowOf(info).getNextStartedActivity());
+		Globala.commanderName = null;
+		Globala.ship = null;
+		Globala.solarSystem = new SolarSystem[125];
 	}
 
 	@Test
-	public void lostStateWithoutAutosaveReturnsToTheTitle() {
-		Globala.gameInitialised = false;
-		Gpta gpta = Robolectric.buildActivity(Gpta.class).setup().get();
-		assertEquals(First.class.getName(), shadowOf(gpta).getNextStartedActivity().getComponent().getClassName());
+	public void aLostGameComesBackFromTheAutosaveWhenThePadReturns() {
+		SaveLoadUtils.saveGame(RuntimeEnvironment.getApplication(), true, false);
+		loseTheGame();
+		CommanderTabWidget pad = Robolectric.buildActivity(CommanderTabWidget.class).setup(new Bundle()).get();
+		assertEquals("Nova", ((TextView) pad.getCurrentActivity().findViewById(R.id.textcommandername1)).getText().toString());
+		pad.getTabHost().setCurrentTabByTag(TabConstants.TAB_TAG_SYSTEMINFO);
+		pad.getTabHost().setCurrentTabByTag(TabConstants.TAB_TAG_SHIPYARD);
+		assertEquals(ShipYard.class, pad.getCurrentActivity().getClass());
+		assertEquals(null, shadowOf((android.app.Activity) pad).getNextStartedActivity());
+	}
+
+	@Test
+	public void aLostGameWithoutAutosaveOpensTheTitle() {
+		loseTheGame();
+		CommanderTabWidget pad = Robolectric.buildActivity(CommanderTabWidget.class).setup(new Bundle()).get();
+		assertTrue(pad.isFinishing());
+		assertEquals(First.class.getName(), shadowOf((android.app.Activity) pad).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -60,7 +60,7 @@ public abstract  class AbstractSaveLoadGames extends ListActivity
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		// The adapter is closed here and in onStop, so close may be called twice on one adapter.
+		// The list's cursor reads through the adapter while the screen lives, so it is closed only here.
 		if(loadSaveDbAdapter != null)
 		{
 			loadSaveDbAdapter.close();
@@ -113,17 +113,6 @@ public abstract  class AbstractSaveLoadGames extends ListActivity
 	protected void onStart() 
 	{
 		  super.onStart();
-	 }
-	
-	@Override
-	protected void onStop() 
-	{
-		
-		if(loadSaveDbAdapter != null)
-		{
-			loadSaveDbAdapter.close();
-		}
-		  super.onStop();
 	 }
 	
 	@Override

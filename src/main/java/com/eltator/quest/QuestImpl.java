@@ -83,9 +83,9 @@ public abstract class QuestImpl implements Quest {
 		@Override public String getStateDescription( Context context, EventEnum event ) { return (null); }
 		@Override public boolean process( Context context, Quest quest, EventEnum event ) { return (false); }
 		/**
-		 * Returns null as its save name, and null has no matching StateEnum.
+		 * Saved as Done, the name that a quest which finishes gives it in its StateEnum.
 		 */
-		@Override public String getQuestState() { return (null); }
+		@Override public String getQuestState() { return ("Done"); }
 		@Override public boolean userInitiation() { return (false); }
 	}
 }

@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.TabHost;
 
+import com.eltator.Globala;
 import com.eltator.R;
 
 /**
@@ -17,6 +18,13 @@ public abstract class AbstractTabActivity extends TabActivity implements TabCons
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		// A game lost with the process comes back from the autosave before any tab reads it;
+		// without one the title screen opens instead.
+		Globala.checkGameInitialised(this);
+		if (!Globala.gameInitialised) {
+			finish();
+			return;
+		}
 		setContentView(R.layout.commandtab);
 
 		// get the label for the tab to show.

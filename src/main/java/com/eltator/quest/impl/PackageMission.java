@@ -43,12 +43,13 @@ public class PackageMission extends QuestImpl implements Mission {
 
 	@Override
 	public void loadSaveState(MementoQuestState state) {
+		// DisplayQS clears the offer it finds, so it is built before the loaded one is put in place.
+		currentState = new DisplayQS();
 		// Cast fails unless the memento came from this class.
 		missionState = (PackageMissionState) state;
 		StateEnum stateEnum = StateEnum.valueOf( state.getQuestSaveState() );
 		switch( stateEnum ) {
 			case Display:
-				currentState = new DisplayQS();
 				break;
 				
 			case MissionAccepted:
