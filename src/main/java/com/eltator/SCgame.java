@@ -11,10 +11,6 @@ public class SCgame {
 	private String filename;
 	private Date date;
 
-	public long getKey() {
-		return key;
-	}
-
 	public void setKey(long key) {
 		this.key = key;
 	}
