@@ -306,7 +306,7 @@ public class Globala extends Application implements SharedPreferences.OnSharedPr
 			s.SpecialResources = GetRandom(5) == 0 ? 1 + GetRandom(12) : 0;
 			s.Status = GetRandom(6) == 0 ? 1 + GetRandom(7) : 0;
 			solarSystem[i] = s;
-			fillQuantities(s);
+			fillQuantities(i);
 		}
 		for (int i = 0; i < Wormhole.length; i++) {
 			Wormhole[i] = i * 20 + GetRandom(20);
@@ -374,9 +374,10 @@ public class Globala extends Application implements SharedPreferences.OnSharedPr
 		return count;
 	}
 
-	private static void fillQuantities(SolarSystem s) {
+	private static void fillQuantities(int system) {
+		SolarSystem s = solarSystem[system];
 		for (int i = 0; i < t.length; i++) {
-			s.Qty[i] = s.TechLevel < t[i].TechProduction ? 0 : (9 + GetRandom(5)) * (s.Size + 1);
+			s.Qty[i] = s.TechLevel < t[i].TechProduction || standardPrice(i, system) <= 0 ? 0 : (9 + GetRandom(5)) * (s.Size + 1);
 		}
 	}
 
@@ -501,7 +502,7 @@ public class Globala extends Application implements SharedPreferences.OnSharedPr
 		alreadyPaidForNewspaper = false;
 		alreadyLoggedNews = false;
 		inspected = false;
-		fillQuantities(here);
+		fillQuantities(currentSystem);
 		RecalculateSellPrices();
 		RecalculateBuyPrices(currentSystem);
 
@@ -904,6 +905,12 @@ public class Globala extends Application implements SharedPreferences.OnSharedPr
 
 	public static int filledCargoBays() {
 		int filled = transportPassengers ? numberOfPassengers * 3 : 0;
+		if (japoriDiseaseStatus == 1) {
+			filled += 10;
+		}
+		if (reactorStatus > 0 && reactorStatus < 21) {
+			filled += 15;
+		}
 		for (int c : ship.Cargo) {
 			filled += c;
 		}
@@ -925,7 +932,7 @@ public class Globala extends Application implements SharedPreferences.OnSharedPr
 		if (amount > solarSystem[currentSystem].Qty[item]) {
 			return R.string.NoMoreOfItemString;
 		}
-		if (amount > totalCargoBays() - filledCargoBays()) {
+		if (amount > totalCargoBays() - filledCargoBays() || filledCargoBays() >= totalCargoBays()) {
 			return R.string.CargoBaysFullString;
 		}
 		if (amount * BuyPrice[item] > toSpend()) {

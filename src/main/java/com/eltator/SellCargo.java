@@ -410,7 +410,7 @@ public class SellCargo extends AbstractListActivity {
 			String title;
 			String buttonOk;
 
-			buyPrice = Globala.getBuyPrice(position);
+			buyPrice = Globala.BuyingPrice[position]/Globala.ship.Cargo[position];
 
 			message = MessageFormat.format("You can jettison up to {0} unit(s).\nYou paid about {1} cr. per unit.\nHow many will you dump?",
 					maxAmount, buyPrice);

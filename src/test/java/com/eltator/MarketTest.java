@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MarketTest {
@@ -49,6 +50,16 @@ public class MarketTest {
 		assertEquals(3, Globala.filledCargoBays());
 		assertEquals(47, Globala.solarSystem[Globala.currentSystem].Qty[item]);
 		assertEquals(3 * price, Globala.BuyingPrice[item]);
+	}
+
+	@Test
+	public void aFullHoldBuysNothingAndSaysSo() {
+		Globala.ship.Cargo[item] = Globala.totalCargoBays();
+		Prices prices = Robolectric.buildActivity(Prices.class).setup().get();
+		prices.getListView().performItemClick(null, item + 1, item);
+		confirmSeekDialog(0);
+		assertEquals(prices.getString(R.string.CargoBaysFullString), ShadowToast.getTextOfLatestToast());
+		assertEquals(100000, Globala.credits);
 	}
 
 	@Test

@@ -81,6 +81,25 @@ public class SystemInfoTest {
 		assertEquals(skills + 1, Globala.pilotSkill + Globala.fighterSkill + Globala.traderSkill + Globala.engineerSkill);
 	}
 
+	private static void takeSpecialEvent(int special) {
+		Globala.solarSystem[Globala.currentSystem].Special = special;
+		systemInfo().findViewById(R.id.systemSpecialButton07).performClick();
+		if (!Globala.specialEvent[special].JustAMessage) {
+			answer(DialogInterface.BUTTON_POSITIVE);
+		}
+	}
+
+	@Test
+	public void antidoteAndReactorFillTheirBays() {
+		takeSpecialEvent(16);
+		assertEquals(10, Globala.filledCargoBays());
+		takeSpecialEvent(26);
+		assertEquals(0, Globala.reactorStatus);
+		Globala.ship = new Ship(4);
+		takeSpecialEvent(26);
+		assertEquals(25, Globala.filledCargoBays());
+	}
+
 	@Test
 	public void passengersBoardAndPayOnArrival() {
 		Globala.agreedToGPTA = true;
