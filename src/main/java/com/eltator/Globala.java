@@ -202,9 +202,12 @@ public class Globala extends Application implements SharedPreferences.OnSharedPr
 			new SpecialEvent("None", R.string.QuestNone, 0, true),
 			new SpecialEvent("Wild Gets Out", R.string.QuestBrowerArrivesString, 0, true) };
 
-	/** Events that effects place (15, 23, 27, 29) or that nothing offers (17, 22, 37) are not placed by a new game. */
-	private static final int[] PLACED_EVENTS = { 0, 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 16, 18, 19, 20, 21, 24, 25,
-			26, 28, 30, 31, 32, 33, 34, 35, 36, 38 };
+	/**
+	 * Events placed at random by a new game; 0 and 35 stand at the systems their effects name (124
+	 * and 35), and those that effects place (15, 23, 27, 29) or that nothing offers (17, 22, 37) are not placed.
+	 */
+	private static final int[] PLACED_EVENTS = { 1, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 16, 18, 19, 20, 21, 24, 25,
+			26, 28, 30, 31, 32, 33, 34, 36, 38 };
 
 	@Override
 	public void onCreate() {
@@ -311,6 +314,8 @@ public class Globala extends Application implements SharedPreferences.OnSharedPr
 		for (int i = 0; i < Wormhole.length; i++) {
 			Wormhole[i] = i * 20 + GetRandom(20);
 		}
+		solarSystem[124].Special = 0;
+		solarSystem[35].Special = 35;
 		for (int e : PLACED_EVENTS) {
 			int system;
 			do {

@@ -821,6 +821,7 @@ public class SystemInfo extends AbstractActivity implements View.OnClickListener
 			               // assignment.
 			               Globala.credits += Globala.calculateTravelFee() * 0.10;
 			               Globala.transportPassengers = true;
+			               findViewById(R.id.systemPassengerButton).setVisibility(View.INVISIBLE);
 			               // The destination becomes the tracked system so it can be followed in
 			               // travel.
 			               Globala.trackedSystem = Globala.passengersDestination;

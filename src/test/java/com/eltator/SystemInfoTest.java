@@ -101,6 +101,20 @@ public class SystemInfoTest {
 	}
 
 	@Test
+	public void strangeShipAndInvasionEventsStandWhereTheirEffectsLead() {
+		NewGameTest.newGame();
+		assertEquals(0, Globala.solarSystem[124].Special);
+		assertEquals(35, Globala.solarSystem[35].Special);
+		Globala.currentSystem = 124;
+		takeSpecialEvent(0);
+		assertEquals(15, Globala.solarSystem[124].Special);
+		Globala.currentSystem = 35;
+		Globala.invasionStatus = 1;
+		takeSpecialEvent(35);
+		assertEquals(23, Globala.solarSystem[35].Special);
+	}
+
+	@Test
 	public void passengersBoardAndPayOnArrival() {
 		Globala.agreedToGPTA = true;
 		Globala.ship.Shield[0] = 0;
@@ -108,10 +122,14 @@ public class SystemInfoTest {
 		int destination = TravelTest.systemInRange();
 		Globala.passengersDestination = destination;
 		int fee = Globala.calculateTravelFee();
+		Globala.policeRecordScore = -6;
+		assertEquals(View.INVISIBLE, systemInfo().findViewById(R.id.systemPassengerButton).getVisibility());
+		Globala.policeRecordScore = 0;
 		SystemInfo info = systemInfo();
 		info.findViewById(R.id.systemPassengerButton).performClick();
 		answer(DialogInterface.BUTTON_POSITIVE);
 		assertTrue(Globala.transportPassengers);
+		assertEquals(View.INVISIBLE, info.findViewById(R.id.systemPassengerButton).getVisibility());
 		int credits = (int) (1000 + fee * 0.1);
 		assertEquals(credits, Globala.credits);
 		assertEquals(6, Globala.filledCargoBays());

@@ -135,7 +135,7 @@ public class PassengerMission extends QuestImpl implements ArrivalListener,
 		public String getStateDescription(Context context,
 				Quest.EventEnum quEvent) {
 			String retStr = null;
-			if (context instanceof SystemInfo)
+			if (context instanceof SystemInfo && passengersToCarry)
 				retStr = messageState;
 			return retStr;
 		}
@@ -155,8 +155,10 @@ public class PassengerMission extends QuestImpl implements ArrivalListener,
 		public void initialiseOnArrival(Context context) {
 			// check if it is okay to transport passengers
 			passengersToCarry = false;
-			// Nothing is offered and messageState keeps its last value when the game-state
+			// Nothing is offered, and no old message or count is kept, when the game-state
 			// conditions fail.
+			messageState = "";
+			missionState.numberOfPassengers = 0;
 			if (okayToTransportPassengers()) {
 				// if shields are not present, then the player can't take
 				// passengers on board.
