@@ -48,15 +48,6 @@ public class First extends Activity {
         });
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        // The sound manager is a shared singleton used by every screen. It is released only when
-        // this entry activity is destroyed, so later screens must not outlive it and still expect
-        // sound.
-        DNSoundManager.getInstance().release();
-    }
-
     /**
      * Run when pausing the activity, pauses music
      */
@@ -85,8 +76,7 @@ public class First extends Activity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Back sends the task to the background instead of finishing this activity. Pressing
-            // back therefore never reaches onDestroy, and sound is not released.
+            // Back sends the task to the background instead of finishing this activity.
             moveTaskToBack(false);
             return true;
         }

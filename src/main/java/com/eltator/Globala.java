@@ -81,7 +81,7 @@ public class Globala extends Application implements SharedPreferences.OnSharedPr
 			agreedToGPTA;
 	public static long totalPassengers, transporterScore, totalPEPPassengers, transportRatingTotal;
 	public static int passengersDestination = -1, numberOfPassengers;
-	public static boolean raided, bWaitFinishPlunder, continuous, possibleToGoThroughRip, firstEncounter, arrivedViaWormhole,
+	public static boolean raided, bWaitFinishPlunder, continuous, possibleToGoThroughRip, firstEncounter, arrivedViaWormhole, implodeCountDue,
 			inspected, bLastMessage, tribbleMessage, litterWarning, canSuperWarp, playerShipNeedsUpdate,
 			opponentShipNeedsUpdate, alreadyPaidForNewspaper, CommanderUnderAttack, encounterWindow, alreadyLoggedNews,
 			rygellianFleasMessage, gameInitialised;
@@ -542,7 +542,7 @@ public class Globala extends Application implements SharedPreferences.OnSharedPr
 			q.process(activity, Quest.EventEnum.EncounterArrival);
 			q.process(activity, Quest.EventEnum.SystemArrival);
 		}
-		Implode.logic(activity);
+		implodeCountDue = true;
 		log("Arrived" + (arrivedViaWormhole ? " through a wormhole" : ""));
 		SaveLoadUtils.saveGame(activity, true, false);
 		DNSoundManager.getInstance().playSound(R.raw.stdorbit_voice);

@@ -101,6 +101,11 @@ public class SystemInfo extends AbstractActivity implements View.OnClickListener
 			Quest q = iterator.next();
 			q.process(this, Quest.EventEnum.SystemInfo);
 		}
+		// An arrival is counted here, on the screen it opens, where the implode dialog can show.
+		if (Globala.implodeCountDue) {
+			Globala.implodeCountDue = false;
+			Implode.logic(this);
+		}
 	}
 	
 	/**

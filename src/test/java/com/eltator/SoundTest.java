@@ -1,6 +1,7 @@
 package com.eltator;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -43,12 +44,16 @@ public class SoundTest {
 		DNSoundManager.getInstance().loadSound(app);
 	}
 
-	private static ShadowMediaPlayer.State musicState() throws Exception {
+	private static MediaPlayer music() throws Exception {
 		Field music = DNSoundManager.class.getDeclaredField("music");
 		music.setAccessible(true);
 		Field player = AudioClip.class.getDeclaredField("player");
 		player.setAccessible(true);
-		return shadowOf((MediaPlayer) player.get(music.get(DNSoundManager.getInstance()))).getState();
+		return (MediaPlayer) player.get(music.get(DNSoundManager.getInstance()));
+	}
+
+	private static ShadowMediaPlayer.State musicState() throws Exception {
+		return shadowOf(music()).getState();
 	}
 
 	@Test
@@ -62,6 +67,14 @@ public class SoundTest {
 		assertEquals(ShadowMediaPlayer.State.PAUSED, musicState());
 		prefs.edit().putBoolean(PreferenceConstants.ENABLEMUSIC, true).commit();
 		assertEquals(ShadowMediaPlayer.State.STARTED, musicState());
+	}
+
+	@Test
+	public void musicLoopsAndComesBackWithANewTitleScreen() throws Exception {
+		Robolectric.buildActivity(First.class).setup().pause().stop().destroy();
+		Robolectric.buildActivity(First.class).setup();
+		assertEquals(ShadowMediaPlayer.State.STARTED, musicState());
+		assertTrue(music().isLooping());
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -15,7 +16,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class TravelTest {
@@ -143,5 +147,24 @@ public class TravelTest {
 		}
 		assertEquals(0, Globala.imgn);
 		assertEquals(EndGame.class.getName(), shadowOf(encounter).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** The application as a lite build's package names it. */
+	public static class LiteBuild extends Globala {
+		@Override
+		public String getPackageName() {
+			return "com.eltator.lite";
+		}
+	}
+
+	@Test
+	@Config(application = LiteBuild.class)
+	public void aLiteBuildShowsTheImplodeDialogOnArrivalAtTheLimit() {
+		Globala.universeimplodes = RuntimeEnvironment.getApplication().getResources().getInteger(R.integer.MaxUniverseImplode) - 1;
+		Intent pad = shadowOf(warpTo(systemInRange())).getNextStartedActivity();
+		Robolectric.buildActivity(CommanderTabWidget.class, pad).setup();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.UniverseImplodes), shadowOf(dialog).getMessage().toString());
 	}
 }

@@ -25,6 +25,12 @@ public class AudioClip {
 		}
 	}
 
+	public synchronized void setLooping(boolean looping) {
+		if (player != null) {
+			player.setLooping(looping);
+		}
+	}
+
 	public synchronized void stop() {
 		if (player != null && player.isPlaying()) {
 			player.pause();

@@ -52,6 +52,7 @@ public class DNSoundManager implements SharedPreferences.OnSharedPreferenceChang
 
     private void createMusic(Context context) {
         music = new AudioClip(context, R.raw.ambiance);
+        music.setLooping(true);
     }
 
     // Plays or stops the background music according to the music setting.
