@@ -937,7 +937,8 @@ public class Globala extends Application implements SharedPreferences.OnSharedPr
 		if (amount > solarSystem[currentSystem].Qty[item]) {
 			return R.string.NoMoreOfItemString;
 		}
-		if (amount > totalCargoBays() - filledCargoBays() || filledCargoBays() >= totalCargoBays()) {
+		int freeBays = totalCargoBays() - filledCargoBays();
+		if (amount > freeBays || freeBays <= 0) {
 			return R.string.CargoBaysFullString;
 		}
 		if (amount * BuyPrice[item] > toSpend()) {

@@ -155,9 +155,8 @@ public class PassengerMission extends QuestImpl implements ArrivalListener,
 		public void initialiseOnArrival(Context context) {
 			// check if it is okay to transport passengers
 			passengersToCarry = false;
-			// Nothing is offered, and no old message or count is kept, when the game-state
+			// Nothing is offered, and no old passenger count is kept, when the game-state
 			// conditions fail.
-			messageState = "";
 			missionState.numberOfPassengers = 0;
 			if (okayToTransportPassengers()) {
 				// if shields are not present, then the player can't take
