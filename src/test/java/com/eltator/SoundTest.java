@@ -75,6 +75,9 @@ public class SoundTest {
 		Robolectric.buildActivity(First.class).setup();
 		assertEquals(ShadowMediaPlayer.State.STARTED, musicState());
 		assertTrue(music().isLooping());
+		MediaPlayer old = music();
+		DNSoundManager.getInstance().loadSound(app);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(old).getState());
 	}
 
 	@Test

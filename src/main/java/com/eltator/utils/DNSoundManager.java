@@ -40,8 +40,8 @@ public class DNSoundManager implements SharedPreferences.OnSharedPreferenceChang
         // change calls playMusic on it.
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         createMusic(context);
-        // Registering on every call is harmless for the same listener, but each call to loadSound
-        // also replaces the music clip without releasing the old one.
+        // Registering on every call is harmless for the same listener, and each call to loadSound
+        // releases the music clip that it replaces.
         preferences.registerOnSharedPreferenceChangeListener(instance);
         // A missing key counts as enabled, so on a fresh install all three settings are on.
         soundEnabled = preferences.getBoolean("EnableGameSound", true);
@@ -51,6 +51,7 @@ public class DNSoundManager implements SharedPreferences.OnSharedPreferenceChang
     }
 
     private void createMusic(Context context) {
+        if (music != null) music.release();
         music = new AudioClip(context, R.raw.ambiance);
         music.setLooping(true);
     }
