@@ -88,6 +88,7 @@ public class EndGame extends Activity {
             LoadSaveDBAdapter lsb = new LoadSaveDBAdapter(this);
             lsb.open();
             lsb.removeAllSameCommanderGameEntries(commanderName);
+            lsb.close();
         }
     }
 

@@ -208,6 +208,14 @@ public class GalacticChartView extends SurfaceView implements  SurfaceHolder.Cal
 				Log.d(TAG, "mode=drag x=" + mXTouch + ", y="+mYTouch);
 				break;
 			}
+			case MotionEvent.ACTION_POINTER_UP:
+			{
+				// A pinch ends: the finger that stays becomes the anchor, so panning goes on from it.
+				int stays = ev.getActionIndex() == 0 ? 1 : 0;
+				mXTouch = (int)ev.getX(stays);
+				mYTouch = (int)ev.getY(stays);
+				break;
+			}
 			case MotionEvent.ACTION_MOVE:
 			{
 				// Panning is suspended while a pinch is in progress, so the two fingers moving

@@ -108,10 +108,10 @@ public class HighScoreList extends AbstractListActivity {
      */
     @Override
     protected void onDestroy() {
-        // Closes the database opened in onCreate; the adapter's cursor is not closed explicitly
-        // here.
+        // Closes the list's cursor and the database opened in onCreate.
         super.onDestroy();
         if (loadSaveDbAdapter != null) {
+            cursor.close();
             loadSaveDbAdapter.close();
         }
     }

@@ -194,10 +194,14 @@ public class LoadSaveDBAdapter
                 db.query(true, GAME_TABLE, GAME_COLUMNS, KEY_ID + "=" + _rowIndex, null, null, null, null, null);
         // When nothing matches, the cursor sits before the first row, so the message reports
         // position -1 rather than the requested id.
-        if ((cursor.getCount() == 0) || !cursor.moveToFirst())
-            throw new SQLException("No save item found for row: " + cursor.getPosition());
+        try {
+            if ((cursor.getCount() == 0) || !cursor.moveToFirst())
+                throw new SQLException("No save item found for row: " + cursor.getPosition());
 
-        return createGameEntry(cursor);
+            return createGameEntry(cursor);
+        } finally {
+            cursor.close();
+        }
     }
 
     /**
@@ -213,6 +217,7 @@ public class LoadSaveDBAdapter
         // Returns null when there is no autosave row, because createGameEntry yields null for an
         // empty cursor.
         autoSave = createGameEntry(cursor);
+        cursor.close();
 
         return autoSave;
     }
@@ -264,6 +269,7 @@ public class LoadSaveDBAdapter
         {
             returnVal = true;
         }
+        cursor.close();
         return returnVal;
     }
 

@@ -368,8 +368,8 @@ public class Prices extends AbstractListActivity {
 
 			/*** If we have a price associated, say which price. ***/	
 			int buyPrice = Globala.getBuyPrice(position);
-			// Only prices above 1 are shown; a price of 1 or less keeps the "---" placeholder.
-			if (buyPrice > 1) {
+			// Only positive prices are shown; an item with no price keeps the "---" placeholder.
+			if (buyPrice > 0) {
 				holder.textViewLocalItemPrice.setText(buyPrice + " cr.");
 			}
 

@@ -46,10 +46,10 @@ public class SaveLoadUtils {
 		}
 
 		// actually save the game
-		SaveLoadUtils.saveToFile(context, filename);
+		boolean saved = SaveLoadUtils.saveToFile(context, filename);
 
-		// record the save in the database unless told otherwise
-		if (!keep) {
+		// record the save in the database unless told otherwise or the file was not written
+		if (!keep && saved) {
 			// save to DB
 			SCgame savedGame = new SCgame();
 			savedGame.setName(Globala.commanderName);
@@ -65,8 +65,10 @@ public class SaveLoadUtils {
 	/**
 	 * Save the game state using serialization.
 	 * @param context The {@link Context} used to open the file.
+	 * @return true when the game state was written and the file closed.
 	 */
-	private static void saveToFile(final Context context, final String filename) {
+	private static boolean saveToFile(final Context context, final String filename) {
+		boolean saved = false;
 		FileOutputStream fos = null;
 		ObjectOutputStream out = null;
 		try {
@@ -75,6 +77,7 @@ public class SaveLoadUtils {
 
 			// write the current game state
 			out.writeObject(new GlobalState().saveGameState());
+			saved = true;
 		}
 		catch (FileNotFoundException e) {
 			String msg = "Could not save file, with filename: " + filename;
@@ -102,8 +105,10 @@ public class SaveLoadUtils {
 			}
 			catch (IOException e) {
 				Log.e("SaveGame", "Couldn't close object output stream", e);
+				saved = false;
 			}
 		}
+		return saved;
 	}
 
 	/**

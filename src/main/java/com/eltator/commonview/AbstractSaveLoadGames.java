@@ -60,9 +60,10 @@ public abstract  class AbstractSaveLoadGames extends ListActivity
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		// The list's cursor reads through the adapter while the screen lives, so it is closed only here.
+		// The list's cursor reads through the adapter while the screen lives, so both are closed only here.
 		if(loadSaveDbAdapter != null)
 		{
+			cursor.close();
 			loadSaveDbAdapter.close();
 		}
 	}

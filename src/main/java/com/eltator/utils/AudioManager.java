@@ -59,11 +59,11 @@ public class AudioManager {
             return;
         }
 
-        // Sounds loaded by preloadSounds are also counted here, but they never raise mClipCount.
+        // Sounds loaded by preloadSounds are also counted here, and in mClipCount.
         if(mSounds.containsKey(key)) {
             mSounds.get(key).play();
         } else {
-            // Eviction starts only once the count exceeds MAX_CLIPS, so up to 22 clips can be
+            // Eviction starts only once the count exceeds MAX_CLIPS, so up to 21 clips can be
             // held. The victim is whatever key HashMap iteration lists last, not the oldest or
             // least used clip.
             if(mClipCount > MAX_CLIPS) {
@@ -92,6 +92,7 @@ public class AudioManager {
             String key = res.getResourceName(id);
             Log.d(TAG, "PreLoading sound " + key + " ID " + id);
             mSounds.put(key, new AudioClip(ctx, id));
+            mClipCount++;
         }
     }
 

@@ -149,6 +149,7 @@ public class PackageMission extends QuestImpl implements Mission {
 			switch( event ) {
 				case ShipDestroyed:
 					currentState = new DisplayQS();
+					Globala.trackedSystem = -1;
 					break;
 					
 				case EncounterArrival:
