@@ -98,8 +98,8 @@ public class Personnel extends AbstractActivity
         }
 
         // A negative id means no mercenary is for hire in the current system.
-        int TempID = Globala.GetForHire();
-        if (TempID < 0)
+        int MercID = Globala.GetForHire();
+        if (MercID < 0)
         {
             NoForHire.setText("No one for hire");
             NoForHire.setVisibility(View.VISIBLE);
@@ -107,7 +107,7 @@ public class Personnel extends AbstractActivity
         else
         {
             NoForHire.setVisibility(View.INVISIBLE);
-            DrawMercenary(TempID, CrewHire, true, 1);
+            DrawMercenary(MercID, CrewHire, true, 1);
         }
     }
 

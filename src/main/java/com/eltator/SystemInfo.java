@@ -274,11 +274,8 @@ public class SystemInfo extends AbstractActivity implements View.OnClickListener
 	 */
 	private void showSpecialEvent() { 
 	
-		String text = null;
-		String param1 = null;
-	
-		param1 = Globala.specialEvent[Globala.solarSystem[Globala.currentSystem].Special].Title;
-		text = getResources().getString(Globala.specialEvent[Globala.solarSystem[Globala.currentSystem].Special].QuestStringID);
+		String title = Globala.specialEvent[Globala.solarSystem[Globala.currentSystem].Special].Title;
+		String text = getResources().getString(Globala.specialEvent[Globala.solarSystem[Globala.currentSystem].Special].QuestStringID);
 		
 		if (Globala.specialEvent[Globala.solarSystem[Globala.currentSystem].Special].JustAMessage) {
 			Globala.frmAlert(this, text, null);
@@ -287,7 +284,7 @@ public class SystemInfo extends AbstractActivity implements View.OnClickListener
 	        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 	        builder.setMessage(text)
 	               .setCancelable(false)
-	               .setTitle(param1)
+	               .setTitle(title)
 	               .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 	                   public void onClick(DialogInterface dialog, int id) {
 	                       dialog.cancel();
